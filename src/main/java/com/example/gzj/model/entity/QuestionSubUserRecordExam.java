@@ -15,6 +15,7 @@ public class QuestionSubUserRecordExam  implements Parcelable {
     public String bank_id;
     public int use_time;
     public int is_end;
+    public double score;
 
     @Override
     public int describeContents() {
@@ -29,6 +30,7 @@ public class QuestionSubUserRecordExam  implements Parcelable {
         dest.writeString(this.bank_id);
         dest.writeInt(this.use_time);
         dest.writeInt(this.is_end);
+        dest.writeDouble(this.score);
     }
 
     public void readFromParcel(Parcel source) {
@@ -38,6 +40,7 @@ public class QuestionSubUserRecordExam  implements Parcelable {
         this.bank_id = source.readString();
         this.use_time = source.readInt();
         this.is_end = source.readInt();
+        this.score = source.readDouble();
     }
 
     public QuestionSubUserRecordExam() {
@@ -50,6 +53,7 @@ public class QuestionSubUserRecordExam  implements Parcelable {
         this.bank_id = in.readString();
         this.use_time = in.readInt();
         this.is_end = in.readInt();
+        this.score = in.readDouble();
     }
 
     /**

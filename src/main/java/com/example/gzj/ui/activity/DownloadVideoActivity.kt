@@ -44,8 +44,9 @@ class DownloadVideoActivity : BaseActivity() {
         recyclerView.apply {
             isSwipeItemMenuEnabled = true
             setSwipeMenuCreator(creator)
-            setOnItemMenuClickListener { _, _ ->
-                delete()
+            setOnItemMenuClickListener { menuBridge, position ->
+                menuBridge.closeMenu()
+                delete(position)
             }
             adapter = mAdapter
         }
@@ -66,13 +67,15 @@ class DownloadVideoActivity : BaseActivity() {
                 }
             }
         }
+        VideoDownloadManager.getInstance().init(applicationContext)
         VideoDownloadManager.getInstance().setGlobalDownloadListener(mListener)
         VideoDownloadManager.getInstance().fetchDownloadItems(mInfosCallback)
     }
 
 
-    private fun delete() {
-
+    private fun delete(position: Int) {
+        VideoDownloadManager.getInstance().deleteDownloadTask(mData.removeAt(position).url)
+        mAdapter.notifyDataSetChanged()
     }
 
     val creator = SwipeMenuCreator { _, swipeRightMenu, _ ->

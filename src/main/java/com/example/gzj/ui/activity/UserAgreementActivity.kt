@@ -3,6 +3,7 @@ package com.example.gzj.ui.activity
 import com.example.gzj.R
 import com.example.gzj.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_user_agreement.*
+import kotlinx.android.synthetic.main.layout_toolbar.*
 
 class UserAgreementActivity : BaseActivity() {
 

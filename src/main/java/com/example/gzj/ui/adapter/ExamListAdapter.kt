@@ -63,7 +63,7 @@ class ExamListAdapter(layoutResId: Int, data: List<ExamListBean>?) : BaseQuickAd
             val llp=tv_progress_color.layoutParams
             // The fill is the background width times the truncated score percent, e.g. score 45 of
             // 60 is 75%, so a 400 px background gives 300 px.
-            llp.width=(tv_progress_bg.measuredWidth / 100.0 * ((item.subUserRecordExam.score*100) / item.total_score).toInt()).toInt()
+            llp.width=(tv_progress_bg.measuredWidth / 100.0 * ((item.subUserRecordExam.score*100) / item.total_score.toDouble()).toInt()).toInt()
             tv_progress_color.layoutParams=llp
             return false
         }

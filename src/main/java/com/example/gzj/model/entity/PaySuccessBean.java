@@ -1,0 +1,7 @@
+package com.example.gzj.model.entity;
+
+/**
+ * Posted on EventBus when an order has been paid.
+ */
+public class PaySuccessBean {
+}
