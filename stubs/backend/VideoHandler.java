@@ -14,21 +14,27 @@ public class VideoHandler implements HttpHandler {
     private static final int SIZE = 256 * 1024, CHUNK = 16 * 1024;
 
     @Override
-    public void handle(HttpExchange ex) throws IOException {
+    public void handle(HttpExchange ex) {
+        new Thread(() -> serve(ex)).start(); // the server's one thread stays free for other requests
+    }
+
+    private void serve(HttpExchange ex) {
         byte[] bytes = new byte[SIZE];
         new Random(ex.getRequestURI().getPath().hashCode()).nextBytes(bytes);
         String range = ex.getRequestHeaders().getFirst("Range");
         int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
         if (range != null) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (SIZE - 1) + "/" + SIZE);
-        ex.sendResponseHeaders(range == null ? 200 : 206, SIZE - from);
-        try (OutputStream out = ex.getResponseBody()) {
+        try {
+            ex.sendResponseHeaders(range == null ? 200 : 206, SIZE - from);
+            OutputStream out = ex.getResponseBody();
             for (int i = from; i < SIZE; i += CHUNK) {
                 out.write(bytes, i, Math.min(CHUNK, SIZE - i));
                 out.flush();
                 Thread.sleep(40);
             }
-        } catch (InterruptedException e) {
-            throw new IOException(e);
+        } catch (IOException | InterruptedException e) {
+            // the client went away
         }
+        ex.close();
     }
 }

@@ -50,14 +50,14 @@ class DownloadVideoActivityTest {
         dm.startDownload(a)
         waitUntil { a.downloadSize > 0 }
         tap(1) // pauses a
-        waitUntil(3000) { b.isCompleted }
+        waitUntil { b.isCompleted }
         Thread.sleep(300)
         val partial = file(a).length()
         assertTrue(partial in 1 until 256 * 1024)
         assertTrue(rows()[0], rows()[0].matches(Regex("正在缓存 第一课 缓存中：[\\d.]+KB/256.00KB")))
         assertEquals("已缓存视频 第二课 缓存完成", rows()[1])
         tap(0) // resumes a
-        waitUntil(3000) { a.isCompleted }
+        waitUntil { a.isCompleted }
         assertEquals(listOf("已缓存视频 第一课 缓存完成", "第二课 缓存完成"), rows())
         assertArrayEquals(URL(a.url).readBytes(), file(a).readBytes())
 
@@ -67,6 +67,8 @@ class DownloadVideoActivityTest {
         assertEquals(listOf("已缓存视频 第二课 缓存完成"), rows())
         assertFalse(file(a).exists())
         dm.fetchDownloadItems { assertEquals(listOf(b), it) }
+        val saved = File(act.filesDir, "videos/tasks.json").readText()
+        assertTrue(saved.contains(b.url) && !saved.contains(a.url))
     }
 
     @Test
@@ -78,7 +80,7 @@ class DownloadVideoActivityTest {
         act = launch(DownloadVideoActivity::class.java)
         assertEquals(listOf("正在缓存 第三课 未缓存"), rows())
         tap(0)
-        waitUntil(3000) { rows() == listOf("已缓存视频 第三课 缓存完成") }
+        waitUntil { rows() == listOf("已缓存视频 第三课 缓存完成") }
     }
 
     @Test
@@ -90,6 +92,6 @@ class DownloadVideoActivityTest {
         waitUntil { rows() == listOf("正在缓存 第四课 缓存错误") }
         server = BackendServer.start(port)
         tap(0)
-        waitUntil(3000) { rows() == listOf("已缓存视频 第四课 缓存完成") }
+        waitUntil { rows() == listOf("已缓存视频 第四课 缓存完成") }
     }
 }

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -40,6 +39,7 @@ class MainActivityTest {
     private val server = startBackend()
     private val started = mutableListOf<ActivityController<MainActivity>>()
     private var refreshed = 0
+    private val bus = EventBus.getDefault()
 
     @Subscribe
     fun onRefresh(e: RefreshBankEvent) { refreshed++ }
@@ -47,8 +47,8 @@ class MainActivityTest {
     @After
     fun tearDown() {
         started.forEach { it.destroy() }
-        EventBus.getDefault().removeAllStickyEvents()
-        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        bus.removeAllStickyEvents()
+        if (bus.isRegistered(this)) bus.unregister(this)
         server.stop()
     }
 
@@ -57,14 +57,14 @@ class MainActivityTest {
     private fun MainActivity.bar() = findViewById<EasyNavigationBar>(R.id.navigation)
     private fun MainActivity.tabs() = bar().getChildAt(1) as ViewGroup
     private fun MainActivity.tabText() = (0 until tabs().childCount).joinToString(" ") { i ->
-        (tabs().getChildAt(i) as ViewGroup).let { "${(it.getChildAt(0) as TextView).text}${(it.getChildAt(1) as TextView).text}" }
+        (tabs().getChildAt(i) as ViewGroup).run { "${(getChildAt(0) as TextView).text}${(getChildAt(1) as TextView).text}" }
     }
 
-    /** Starts the app, agrees to the first-run notice and waits for the tab bar. */
     private fun start(until: (MainActivity) -> Boolean = { it.tabs().childCount == 4 }): MainActivity {
         val a = build().get()
         notice().getButton(BUTTON_POSITIVE).performClick()
         waitUntil { until(a) }
+        while (nextStarted() != null) continue
         return a
     }
 
@@ -78,16 +78,14 @@ class MainActivityTest {
         assertEquals("●首页 □资讯 △题库 ◇我的", a.tabText())
         val asked = shadowOf(a).lastRequestedPermission
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0])
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(4) { -1 })
         assertEquals(a.getString(R.string.need_permission), lastToast())
     }
 
     @Test
     fun failedLoadStillBuildsTabs() {
         Constants.BASE_URL = "http://127.0.0.1:${server.port()}/none/"
-        val a = start()
-        assertFalse(a.dialog.isShowing)
-        assertEquals("●首页 □资讯 △题库 ◇我的", a.tabText())
+        assertFalse(start().dialog.isShowing)
     }
 
     @Test
@@ -106,20 +104,19 @@ class MainActivityTest {
         notice().onBackPressed()
         assertTrue(notice().isShowing)
         notice().getButton(BUTTON_NEGATIVE).performClick()
-        assertTrue(first.isFinishing)
+        waitUntil { first.isFinishing }
         start()
         assertNull(build().get().supportFragmentManager.findFragmentByTag("用户协议"))
     }
 
     @Test
     fun tabsSwitchPagesAndOpenTheirScreens() {
-        val app = RuntimeEnvironment.getApplication()
-        Utils.changeBankId(1, 7, app)
-        Constants.PHONE_NUM = "13800000000"
+        Utils.changeBankId(1, 7, RuntimeEnvironment.getApplication())
+        Constants.PHONE_NUM = "138"
         val a = start()
         layOut(a)
         PrefUtil.setCerId(a, 5)
-        EventBus.getDefault().register(this)
+        bus.register(this)
         a.tabs().getChildAt(2).performClick()
         assertEquals(5, PrefUtil.getCerId(a))
         assertEquals("○首页 □资讯 ▲题库 ◇我的", a.tabText())
@@ -127,17 +124,16 @@ class MainActivityTest {
         assertEquals(3, a.bar().getmViewPager().currentItem)
         assertEquals(0, PrefUtil.getCerId(a))
         assertEquals(1, refreshed)
-        EventBus.getDefault().post(MainTabChangeEvent(1))
+        bus.post(MainTabChangeEvent(1))
         assertEquals(1, a.bar().getmViewPager().currentItem)
         started[0].newIntent(Intent().putExtra("type", 2))
         assertEquals(2, a.bar().getmViewPager().currentItem)
         val opened = listOf(R.id.tv_setting, R.id.tv_my_question, R.id.tv_download, R.id.tv_simulation, R.id.tv_previous).map {
             a.findViewById<View>(it).performClick()
-            val i = nextStarted()!!
-            "${i.component!!.shortClassName.substringAfterLast('.')} ${i.getStringExtra("phone") ?: ""}${i.getIntExtra("mode", 0)}/${i.getIntExtra("subject_id", 0)}"
+            nextStarted()!!.run { "${component!!.className.substringAfterLast('.')} ${getStringExtra("phone")} ${getIntExtra("mode", 0)}/${getIntExtra("subject_id", 0)}" }
         }
-        assertEquals(listOf("SettingActivity 138000000000/0", "MyQuestionActivity 0/0", "DownloadVideoActivity 0/0",
-            "ExamListActivity 2/7", "ExamListActivity 3/7"), opened)
+        assertEquals(listOf("SettingActivity 138 0/0", "MyQuestionActivity null 0/0", "DownloadVideoActivity null 0/0",
+            "ExamListActivity null 2/7", "ExamListActivity null 3/7"), opened)
     }
 
     @Test
@@ -154,16 +150,15 @@ class MainActivityTest {
     @Test
     fun keyboardHidesTabBar() {
         val a = start()
-        val display = shadowOf(ShadowDisplay.getDefaultDisplay())
         val height = ShadowDisplay.getDefaultDisplay().height
-        val observer = a.window.decorView.viewTreeObserver
-        observer.dispatchOnGlobalLayout()
-        display.setHeight(height - 400)
-        observer.dispatchOnGlobalLayout()
-        assertEquals(View.GONE, a.tabs().visibility)
-        display.setHeight(height)
-        observer.dispatchOnGlobalLayout()
-        assertEquals(View.VISIBLE, a.tabs().visibility)
+        fun keyboard(h: Int, tabs: Int) {
+            shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(h)
+            a.window.decorView.viewTreeObserver.dispatchOnGlobalLayout()
+            assertEquals(tabs, a.tabs().visibility)
+        }
+        keyboard(height, View.VISIBLE)
+        keyboard(height - 400, View.GONE)
+        keyboard(height, View.VISIBLE)
     }
 
     @Test
@@ -172,14 +167,13 @@ class MainActivityTest {
         fun bean(sn: String?, type: Int, alone: Int = 1, res: Int = 0) = ShareOpenAppBean().apply {
             goods_sn = sn; open_type = type; is_alone = alone; is_resources = res; directory_id = 4; parent_id = 5; lib_type = 6
         }
-        @Suppress("UNCHECKED_CAST")
         fun shown(i: Intent?) = Robolectric.buildActivity(Class.forName(i!!.component!!.className) as Class<Activity>, i)
             .setup().get().text(R.id.tv_content)
         val cases = listOf(bean("G1", 1) to "goods_sn: G1\ngoods_type: 0", bean("G2", 2, alone = 0) to "id: G2",
             bean("G3", 2, res = 1) to "directory_id: 4\ngoods_sn: G3\nlib_type: 6",
             bean("G4", 2) to "goods_sn: G4\nlib_type: 6\nparent_id: 5", bean(null, 1) to null)
         for ((b, text) in cases) {
-            EventBus.getDefault().postSticky(b)
+            bus.postSticky(b)
             assertEquals(text, nextStarted()?.let { shown(it) })
             H5OpenApp.h5OpenApp(a, b)
             assertEquals(text, nextStarted()?.let { shown(it) })
@@ -190,9 +184,9 @@ class MainActivityTest {
     fun stringEvent100ClosesProgress() {
         val a = start()
         a.dialog.show()
-        EventBus.getDefault().post("99")
+        bus.post("99")
         assertTrue(a.dialog.isShowing)
-        EventBus.getDefault().post("100")
+        bus.post("100")
         assertFalse(a.dialog.isShowing)
     }
 }

@@ -31,7 +31,7 @@ class VideoDownloadManager private constructor() {
         fun getInstance() = instance
     }
 
-    /** Loads the tasks stored in this app's files folder; one cut off by the last exit is not running: not started. */
+    /** Loads the tasks stored in this app's files folder; one cut off by the last exit shows as not started. */
     fun init(context: Context) {
         val d = File(context.filesDir, "videos")
         if (d == dir) return

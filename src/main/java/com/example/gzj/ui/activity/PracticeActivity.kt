@@ -29,10 +29,6 @@ class PracticeActivity : BaseActivity() {
         setToolBarTitle(intent.getStringExtra("chapter_name") ?: "")
         openType = intent.getIntExtra("open_type", 1)
         questions = intent.getParcelableExtra<QuestionListBean>("question")?.list ?: listOf()
-        // Continuing starts at the first question with nothing chosen.
-        if (intent.getIntExtra("is_continue", 0) == 1) {
-            index = questions.indexOfFirst { q -> q.options.none { it.isIs_checked } }.coerceAtLeast(0)
-        }
         recycler_view.layoutManager = LinearLayoutManager(context)
         tv_answer.visibility = if (openType == 1 || openType == 4 || openType == 6) View.VISIBLE else View.GONE
         tv_last.setOnClickListener { show(index - 1) }
