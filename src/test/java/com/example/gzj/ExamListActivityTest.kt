@@ -71,8 +71,9 @@ class ExamListActivityTest {
         assertEquals(View.VISIBLE to "29.9", a.examRow(4).findViewById<View>(R.id.ll_price).visibility to a.examRow(4).tv(R.id.tv_price))
         val rows = a.findViewById<RecyclerView>(R.id.recycler_view).adapter!!
         waitUntil { layOut(a); rows.itemCount == 12 }
+        paper(201).addProperty("title", "刷新")
         a.onRefresh()
-        waitUntil { rows.itemCount == 10 }
+        waitUntil { a.examRow(0).tv(R.id.tv_name) == "刷新" }
     }
 
     @Test fun errorsShowAndCloseTheDialog() {
@@ -136,7 +137,7 @@ class ExamListActivityTest {
         waitUntil { !c.get().dialog.isShowing }
         paper(201).addProperty("title", "已更新")
         EventBus.getDefault().post(PaySuccessBean())
-        waitUntil { println("DBG " + c.get().examRow(0).tv(R.id.tv_name) + c.get().dialog.isShowing); c.get().examRow(0).tv(R.id.tv_name) == "已更新" }
+        waitUntil { c.get().examRow(0).tv(R.id.tv_name) == "已更新" }
         paper(201).addProperty("title", "再次更新")
         c.pause().resume()
         waitUntil { c.get().examRow(0).tv(R.id.tv_name) == "再次更新" }
