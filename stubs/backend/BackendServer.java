@@ -27,6 +27,7 @@ import java.util.Set;
  * {code, msg, data}, computed from data.json beside this file (a fresh copy at each start; data() is
  * the live copy). Papers (chapters, mode 1, with child chapters by parent_id; exams, mode 2 and 3)
  * share one id space; records hold the user's answers per paper; "wrong" is the wrong-question list.
+ * Every /img/ address answers with one plain placeholder PNG (image.png).
  */
 public class BackendServer {
     private final HttpServer server;
@@ -44,6 +45,7 @@ public class BackendServer {
             BackendServer backend = new BackendServer(server);
             server.createContext("/api/", backend::handle);
             server.createContext("/videos/", new VideoHandler());
+            server.createContext("/img/", ex -> send(ex, "image/png", BackendServer.class.getResourceAsStream("/backend/image.png").readAllBytes()));
             server.start();
             return backend;
         } catch (IOException e) {
@@ -81,8 +83,11 @@ public class BackendServer {
             case "/api/question/error_list": answer = errorList(p.get("limit"), p.get("subject_id"), base); break;
             default: answer = fail(404, "接口不存在");
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
@@ -118,8 +123,9 @@ public class BackendServer {
         JsonObject paper = find("papers", id);
         if (paper == null) return fail(400, "试卷不存在");
         JsonObject answers = new JsonObject();
-        for (int pid : isParse ? family(paper) : new LinkedHashSet<Integer>()) {
-            JsonObject record = record(pid, -1);
+        // The parse shows all the answers given; a plain load carries those of the unfinished record.
+        for (int pid : isParse ? family(paper) : Set.of(id)) {
+            JsonObject record = record(pid, isParse ? -1 : 0);
             if (record != null) record.getAsJsonObject("answers").entrySet().forEach(a -> answers.add(a.getKey(), a.getValue()));
         }
         return ok(questionList(id, paper.get("title").getAsString(), questionIds(paper), answers, base));

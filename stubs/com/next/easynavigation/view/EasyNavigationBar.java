@@ -89,6 +89,8 @@ public class EasyNavigationBar extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(titleItems[i]);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, tabTextSize);
+            icon.setGravity(Gravity.CENTER);
+            title.setGravity(Gravity.CENTER);
             tab.addView(icon);
             tab.addView(title);
             tab.setOnClickListener(v -> {

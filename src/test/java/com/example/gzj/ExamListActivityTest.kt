@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 // 模拟考试 as 题库 opens it
 fun examList() = launch(ExamListActivity::class.java, Bundle().apply { putInt("mode", 2); putInt("subject_id", 1); putInt("menuId", 1) })
@@ -105,7 +106,8 @@ class ExamListActivityTest {
             i.n("is_continue"), i.n("is_look_parse"), i.getParcelableExtra<QuestionListBean>("question")!!.list.size))
     }
 
-    @Test fun finishedExamShowsParseOrStartsAgain() {
+    @Test @Config(qualifiers = "w360dp-h640dp-xxhdpi") @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun finishedExamShowsParseOrStartsAgain() {
         val a = examList()
         val parse = openExam(a, 0, BUTTON_NEGATIVE)
         assertEquals(listOf(5, 1, true), listOf(parse.n("open_type"), parse.n("is_look_parse"),

@@ -1,6 +1,6 @@
 package com.example.gzj
 
-import android.content.DialogInterface.BUTTON_NEGATIVE
+import android.content.DialogInterface.*
 import android.view.*
 import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
@@ -24,8 +24,8 @@ class PracticeActivityTest {
     private val k = R.color.color_black
 
     @Test fun answersOneAtATime() {
-        // 模拟考试二 (101..105) continued as a chapter
-        val p = launch(PracticeActivity::class.java, openExam(examList(), 1, BUTTON_NEGATIVE).extras!!.apply { putInt("open_type", 1) })
+        // 模拟考试二 (101..105) started again as a chapter: blank at question 1
+        val p = launch(PracticeActivity::class.java, openExam(examList(), 1, BUTTON_POSITIVE).extras!!.apply { putInt("open_type", 1) })
         assertEquals("模拟考试二 正常成人安静状态下的呼吸频率为", p.text(R.id.toolbar_title) + " " + p.text(R.id.tv_question))
         p.rowAt(2).performClick()
         p.rowAt(3).performClick()
@@ -33,7 +33,9 @@ class PracticeActivityTest {
         p.tap(R.id.tv_answer)
         p.colors(R.color.color_option_right, k, k, R.color.color_option_fault)
         p.rowAt(1).findViewById<RecyclerView>(R.id.recycler_img).getChildAt(0).performClick()
-        assertTrue(ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) is ImageView)
+        val image = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ImageView
+        waitUntil { image.drawable != null } // the stand-in's picture
+        ShadowDialog.getLatestDialog().dismiss()
         p.tap(R.id.tv_next)
         listOf(0, 1, 0).forEach { p.rowAt(it).performClick() }
         p.colors(k, R.color.color_blue, k, k)
@@ -42,6 +44,14 @@ class PracticeActivityTest {
         p.tap(R.id.tv_last)
         p.tap(R.id.tv_next)
         assertEquals("5/5 100", p.getSubTitle().text.toString() + " " + p.rowAt(0).findViewById<EditText>(R.id.et_text).text)
+    }
+
+    @Test fun continuingOpensAtTheFirstUnansweredQuestion() {
+        // 模拟考试二: 101 and 102 answered
+        val p = launch(PracticeActivity::class.java, openExam(examList(), 1, BUTTON_NEGATIVE).extras!!)
+        assertEquals("3/5", p.getSubTitle().text.toString())
+        p.tap(R.id.tv_last)
+        p.colors(R.color.color_blue, R.color.color_blue, k, R.color.color_blue)
     }
 
     @Test fun parseShowsRightAndWrongAtOnce() {

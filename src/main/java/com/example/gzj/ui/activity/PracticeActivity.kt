@@ -2,6 +2,9 @@ package com.example.gzj.ui.activity
 
 import android.app.Dialog
 import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.gzj.R
@@ -15,7 +18,7 @@ import kotlinx.android.synthetic.main.activity_practice.*
 
 /**
  * The questions of one paper ("question"), one at a time. open_type 1, 4 and 6 reveal the answers
- * through 查看答案, 5 shows them at once and takes no taps.
+ * through 查看答案, 5 shows them at once and takes no taps. is_continue 1 resumes a paper.
  */
 class PracticeActivity : BaseActivity() {
 
@@ -29,6 +32,8 @@ class PracticeActivity : BaseActivity() {
         setToolBarTitle(intent.getStringExtra("chapter_name") ?: "")
         openType = intent.getIntExtra("open_type", 1)
         questions = intent.getParcelableExtra<QuestionListBean>("question")?.list ?: listOf()
+        // Continuing opens at the first question not yet answered, the saved choices shown.
+        if (intent.getIntExtra("is_continue", 0) == 1) index = questions.indexOfFirst { q -> q.options.none { it.isIs_checked } }.coerceAtLeast(0)
         recycler_view.layoutManager = LinearLayoutManager(context)
         tv_answer.visibility = if (openType == 1 || openType == 4 || openType == 6) View.VISIBLE else View.GONE
         tv_last.setOnClickListener { show(index - 1) }
@@ -57,9 +62,13 @@ class PracticeActivity : BaseActivity() {
         }
         adapter.setOnImageClickListener(object : OptionsAdapter.OnImageClickListener {
             override fun onImageClick(position: Int) {
-                val image = ImageView(context)
+                val image = ImageView(context).apply { adjustViewBounds = true }
                 GlideUtil.load(context, question.options[position].imgs[0], image)
-                Dialog(context).apply { setContentView(image) }.show()
+                // Full width, its own height: a 0×0 view gets no picture from Glide.
+                Dialog(context).apply {
+                    setContentView(image, ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+                    window?.setLayout(MATCH_PARENT, WRAP_CONTENT)
+                }.show()
             }
         })
         tv_answer.setOnClickListener {

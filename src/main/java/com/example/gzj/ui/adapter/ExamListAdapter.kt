@@ -57,15 +57,15 @@ class ExamListAdapter(layoutResId: Int, data: List<ExamListBean>?) : BaseQuickAd
 
     inner class ConvertPreDrawListener(var tv_progress_bg: TextView, var tv_progress_color: TextView, var item: ExamListBean) : ViewTreeObserver.OnPreDrawListener {
         override fun onPreDraw(): Boolean {
-            // The listener removes itself so it runs once per bind. Returning false skips this
-            // frame so the new width is drawn in the next pass.
+            // The listener removes itself so it runs once per bind. Returning true lets the
+            // current frame draw.
             tv_progress_bg.viewTreeObserver.removeOnPreDrawListener(this)
             val llp=tv_progress_color.layoutParams
             // The fill is the background width times the truncated score percent, e.g. score 45 of
             // 60 is 75%, so a 400 px background gives 300 px.
             llp.width=(tv_progress_bg.measuredWidth / 100.0 * ((item.subUserRecordExam.score*100) / item.total_score.toDouble()).toInt()).toInt()
             tv_progress_color.layoutParams=llp
-            return false
+            return true
         }
     }
 }
