@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import billing.PayService
 import com.example.gzj.model.entity.*
 import com.example.gzj.ui.activity.*
+import com.example.gzj.ui.adapter.ExamListAdapter
 import com.example.gzj.util.Constants
 import org.greenrobot.eventbus.EventBus
 import org.junit.*
@@ -70,6 +71,18 @@ class ExamListActivityTest {
             R.id.tv_total_score, R.id.tv_time, R.id.tv_test).joinToString("") { " " + r.tv(it) } + " ${a.rowAt(1).tv(R.id.tv_test)} ${a.rowAt(2).tv(R.id.tv_test)} ${a.rowAt(4).tv(R.id.tv_price)}")
         assertEquals(r.findViewById<View>(R.id.tv_progress_bg).measuredWidth * 60 / 100, r.findViewById<View>(R.id.tv_progress_color).layoutParams.width)
         waitUntil { a.list().adapter!!.itemCount == 12 }
+    }
+
+    @Test @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aFailedFurtherPageIsAskedAgain() {
+        val a = examList()
+        val adapter = a.list().adapter as ExamListAdapter
+        Constants.BASE_URL = "http://127.0.0.1:1/"
+        a.list().scrollToPosition(9)
+        waitUntil { layOut(a); !adapter.isLoading } // the footer leaves its loading state
+        Constants.BASE_URL = "http://127.0.0.1:${server.port()}/"
+        a.onLoadMoreRequested() // its retry
+        waitUntil { adapter.itemCount == 12 }
     }
 
     @Test fun errorsShowAndCloseTheDialog() {

@@ -15,6 +15,7 @@ import com.example.gzj.ui.activity.MyQuestionActivity
 import com.example.gzj.ui.activity.ScreeningActivity
 import com.example.gzj.util.PrefUtil
 import com.google.gson.JsonArray
+import com.google.gson.JsonNull
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -90,6 +91,7 @@ class MyQuestionActivityTest {
 
     @Test
     fun rowExpandsAndChildrenOpenScreeningToastOrOrder() {
+        server.data().getAsJsonArray("papers")[0].asJsonObject.add("is_must_buy", JsonNull.INSTANCE) // free
         val a = open()
         val nested = { i: Int -> a.row(i).findViewById<RecyclerView>(R.id.recycler_view) }
         assertEquals(View.GONE, nested(0).visibility)
@@ -161,6 +163,9 @@ class MyQuestionActivityTest {
         waitUntil { a.findViewById<View>(R.id.card_doing).visibility == View.GONE }
         a.findViewById<View>(R.id.ll_error).performClick()
         assertEquals("暂无错题", lastToast())
+        server.data().addProperty("current_subject_id", 1)
+        a.onRefresh()
+        waitUntil { a.findViewById<View>(R.id.card_doing).visibility == View.VISIBLE }
     }
 
     @Test

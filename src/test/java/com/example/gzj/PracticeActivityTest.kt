@@ -40,10 +40,12 @@ class PracticeActivityTest {
         listOf(0, 1, 0).forEach { p.rowAt(it).performClick() }
         p.colors(k, R.color.color_blue, k, k)
         repeat(3) { p.tap(R.id.tv_next) }
-        p.rowAt(0).findViewById<EditText>(R.id.et_text).setText("100")
+        p.rowAt(0).findViewById<EditText>(R.id.et_text).setText("90")
+        p.tap(R.id.tv_answer)
+        assertEquals("100", p.rowAt(0).findViewById<EditText>(R.id.et_text).text.toString()) // the right answer shows; 90 stays the user's
         p.tap(R.id.tv_last)
         p.tap(R.id.tv_next)
-        assertEquals("5/5 100", p.getSubTitle().text.toString() + " " + p.rowAt(0).findViewById<EditText>(R.id.et_text).text)
+        assertEquals("5/5 90", p.getSubTitle().text.toString() + " " + p.rowAt(0).findViewById<EditText>(R.id.et_text).text)
     }
 
     @Test fun continuingOpensAtTheFirstUnansweredQuestion() {

@@ -1,7 +1,8 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (com.chad.library.adapter.base):
 // one layout per row, convert(helper, item) binds it; item and child click listeners get the row's
 // position; load-more asks its listener once when the last row is bound, again only after
-// loadMoreComplete, and never after loadMoreEnd (setNewData starts a fresh list, as the library does).
+// loadMoreComplete or loadMoreFail (the footer's retry), and never after loadMoreEnd (setNewData starts
+// a fresh list, as the library does).
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -115,6 +116,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreComplete() {
+        loading = false;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void loadMoreFail() {
         loading = false;
     }
 

@@ -37,8 +37,8 @@ object H5OpenApp {
                                 it?.lib_type
                             )
                         } else {                            //回放
-                            // Same call shape as the live branch, but parent_id replaces
-                            // directory_id as the second argument.
+                            // The replay overload: goods_sn comes first, then parent_id in
+                            // place of directory_id.
                             Utils.goCourseDetailActivity(
                                 activity,
                                 it?.goods_sn,

@@ -183,12 +183,15 @@ class ExamListActivity : BaseActivity(), ExamListContract.View, BaseQuickAdapter
     override fun networkError() {
         dialog.dismiss()
         refresh_layout.isRefreshing = false
+        // A further page that failed is asked for again by the footer's retry.
+        if (adapter.isLoading) { page--; adapter.loadMoreFail() }
     }
 
     override fun error(msg: String) {
         dialog.dismiss()
         refresh_layout.isRefreshing = false
         ToastUtil.showShortToast(context, msg)
+        if (adapter.isLoading) { page--; adapter.loadMoreFail() }
     }
 
     override fun onLoadMoreRequested() {

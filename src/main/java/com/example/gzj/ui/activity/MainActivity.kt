@@ -274,12 +274,11 @@ class MainActivity : BaseActivity(), ShopDataContract.View {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // Only grantResults[0] is read; it belongs to the first permission added to the list in
-        // initView.
+        // Any permission of the list in initView that was denied is warned of.
         when (requestCode) {
             REQUEST_CODE_CONTACT -> {
                 // an interrupted request delivers empty results
-                if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
                     Toast.makeText(this, getString(R.string.need_permission), Toast.LENGTH_SHORT)
                         .show()
                 }

@@ -138,6 +138,7 @@ class MyQuestionActivity : BaseActivity(), MyQuestionContract.View, SwipeRefresh
         if (null == data.subject.title) {
             card_doing.visibility = View.GONE
         } else {
+            card_doing.visibility = View.VISIBLE
             tv_title.text = data.subject.title
             tv_question_count.text = "已做${data.subject.done_question_number}题/共${data.subject.question_number}题"
         }

@@ -39,7 +39,7 @@ class DownloadVideoAdapter(data: List<VideoTaskItem>) : BaseQuickAdapter<VideoTa
             2, 3 -> {
                 downloadBtn.isActivated = false
                 val total =
-                    if (item.totalSize == 0L) (item.downloadSize / (item.percent / 100.0)).toLong() else item.totalSize
+                    if (item.totalSize == 0L && item.percent > 0) (item.downloadSize / (item.percent / 100.0)).toLong() else item.totalSize
                 val progresses = VideoStorageUtils.getSizeStrReturnPair(item.downloadSize)
                 // The total is formatted with the unit index of the downloaded size, so both sides
                 // use the same unit.
@@ -48,7 +48,7 @@ class DownloadVideoAdapter(data: List<VideoTaskItem>) : BaseQuickAdapter<VideoTa
             }
             7 -> {
                 val total =
-                    if (item.totalSize == 0L) (item.downloadSize / (item.percent / 100.0)).toLong() else item.totalSize
+                    if (item.totalSize == 0L && item.percent > 0) (item.downloadSize / (item.percent / 100.0)).toLong() else item.totalSize
                 val progresses = VideoStorageUtils.getSizeStrReturnPair(item.downloadSize)
                 val totalSizeString = VideoStorageUtils.getSizeStrByIndex(total, progresses.second)
                 tip = String.format("缓存中：%s/%s", progresses.first, totalSizeString)

@@ -110,12 +110,11 @@ class MyQuestionAdapter(layoutResId: Int, data: List<QuestionChapterBean>) :
                 // The nested adapter gets its own list, separate from item.children.
                 val children: MutableList<QuestionChapterBean> = ArrayList()
                 children.addAll(item.children!!)
-                // When children is non-null, is_must_buy must be set, because the !! throws on
-                // null.
+                // A null is_must_buy counts as free, as in the checks above and below.
                 val secondAdapter = SecondChapterAdapter(
                     R.layout.item_second_chapter,
                     children,
-                    item.is_must_buy!!
+                    item.is_must_buy ?: 0
                 )
                 recyclerView.adapter = secondAdapter
                 // State 0 means collapsed. Any other value, including null, shows the nested list

@@ -140,8 +140,6 @@ class OptionsAdapter(
                     override fun afterTextChanged(s: Editable?) {
                     }
                 }
-                etText.tag = textWatcher1
-                etText.addTextChangedListener(textWatcher1)
                 // The grouping matches the choice branches: types 1, 4 and 6 need showAnswer 1,
                 // and type 5 always reveals.
                 if (((activityType == 1 || activityType == 6 || activityType==4) && showAnswer == 1) || activityType == 5) {
@@ -164,6 +162,9 @@ class OptionsAdapter(
                         }
                     }
                 }
+                // Attached after the reveal, which shows the right answer without taking the user's.
+                etText.tag = textWatcher1
+                etText.addTextChangedListener(textWatcher1)
                 // Type 6 is read-only even when answers are hidden.
                 if (activityType == 6) {
                     etText.isEnabled = false
