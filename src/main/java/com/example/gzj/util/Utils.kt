@@ -20,19 +20,17 @@ object Utils {
     }
 
     /** A live or recorded lesson of a course: its directory. */
-    fun goCourseDetailActivity(activity: Activity, directoryId: Int?, goodsSn: String?, libType: Int?) {
-        val bundle = Bundle()
-        bundle.putString("goods_sn", goodsSn)
-        bundle.putInt("directory_id", directoryId ?: 0)
-        bundle.putInt("lib_type", libType ?: 0)
-        StartActivityUtil.start(activity, CourseDetailActivity::class.java, bundle)
-    }
+    fun goCourseDetailActivity(activity: Activity, directoryId: Int?, goodsSn: String?, libType: Int?) =
+        goCourseDetailActivity(activity, goodsSn, "directory_id", directoryId, libType)
 
     /** A replay of a course: its parent. */
-    fun goCourseDetailActivity(activity: Activity, goodsSn: String?, parentId: Int?, libType: Int?) {
+    fun goCourseDetailActivity(activity: Activity, goodsSn: String?, parentId: Int?, libType: Int?) =
+        goCourseDetailActivity(activity, goodsSn, "parent_id", parentId, libType)
+
+    private fun goCourseDetailActivity(activity: Activity, goodsSn: String?, idKey: String, id: Int?, libType: Int?) {
         val bundle = Bundle()
         bundle.putString("goods_sn", goodsSn)
-        bundle.putInt("parent_id", parentId ?: 0)
+        bundle.putInt(idKey, id ?: 0)
         bundle.putInt("lib_type", libType ?: 0)
         StartActivityUtil.start(activity, CourseDetailActivity::class.java, bundle)
     }
