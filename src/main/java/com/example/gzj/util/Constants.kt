@@ -12,7 +12,7 @@ object Constants {
     var PHONE_NUM = ""
 
     /** BottomFragment types. */
-    const val CLEAN_CACAHE = 1
+    const val CLEAN_CACHE = 1
 
     /** MyDialogFragment types. */
     const val LOG_OUT = 1

@@ -51,7 +51,7 @@ class SettingActivity : BaseActivity() {
         tv_cache_size.setTextColor(Color.parseColor(Utils.getThemeColor(context)))
         tv_log_out.setTextColor(Color.parseColor(Utils.getThemeColor(context)))
         rl_clean_cache.setOnClickListener {
-            val cleanCacheFragment = BottomFragment().instance(Constants.CLEAN_CACAHE)
+            val cleanCacheFragment = BottomFragment().instance(Constants.CLEAN_CACHE)
             cleanCacheFragment.setClickListener(ClearCacheListener(this))
             cleanCacheFragment.show(supportFragmentManager, "清除缓存")
         }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.example.gzj.util.Constants
 
-/** A sheet at the bottom of the screen asking to confirm one action (its type, Constants.CLEAN_CACAHE). */
+/** A sheet at the bottom of the screen asking to confirm one action (its type, Constants.CLEAN_CACHE). */
 class BottomFragment : DialogFragment() {
 
     interface OnClickListener {
@@ -26,7 +26,7 @@ class BottomFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val title = if (arguments?.getInt("type") == Constants.CLEAN_CACAHE) "确定清除缓存吗？" else ""
+        val title = if (arguments?.getInt("type") == Constants.CLEAN_CACHE) "确定清除缓存吗？" else ""
         val sheet = AlertDialog.Builder(requireContext())
             .setTitle(title)
             .setPositiveButton("确定") { _, _ -> clickListener?.click() }
