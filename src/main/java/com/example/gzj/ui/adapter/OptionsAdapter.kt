@@ -99,7 +99,7 @@ class OptionsAdapter(
                 }
             }
             5 -> {//填空题
-                val etText = helper.getView<EditText>(com.example.lekai.vt.learning.R.id.et_text)
+                val etText = helper.getView<EditText>(R.id.et_text)
                 // Blanks are numbered from 1 by row position.
                 helper.setText(R.id.tv_num, "${helper.layoutPosition + 1}")
                 llChoice.visibility = View.GONE
@@ -112,12 +112,12 @@ class OptionsAdapter(
                 // The tag holds the watcher added on this view's previous bind. Removing it before
                 // setText keeps a recycled EditText from writing the new item's text into the old
                 // item.
-                val textWatcher = etText.tag as? TextWatcher
-                if (textWatcher != null) {
-                    etText.removeTextChangedListener(textWatcher)
+                val oldWatcher = etText.tag as? TextWatcher
+                if (oldWatcher != null) {
+                    etText.removeTextChangedListener(oldWatcher)
                 }
                 etText.setText(item.my_answer)
-                val textWatcher1 = object : TextWatcher {
+                val textWatcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
                         start: Int,
@@ -163,8 +163,8 @@ class OptionsAdapter(
                     }
                 }
                 // Attached after the reveal, which shows the right answer without taking the user's.
-                etText.tag = textWatcher1
-                etText.addTextChangedListener(textWatcher1)
+                etText.tag = textWatcher
+                etText.addTextChangedListener(textWatcher)
                 // Type 6 is read-only even when answers are hidden.
                 if (activityType == 6) {
                     etText.isEnabled = false
