@@ -244,7 +244,7 @@ class MyQuestionActivity : BaseActivity(), MyQuestionContract.View, SwipeRefresh
         if (view!!.id == R.id.ll_from) {
             // This switches the current bank and subject before MainActivity opens, using the same
             // event order as rl_now_subject.
-            Utils.changeBankId(list[position].bank_id.toInt(), list[position].subject_id.toInt(), context)
+            Utils.changeBankId(list[position].bank_id, list[position].subject_id, context)
             EventBus.getDefault().post(CerClickBean(1))
             StartActivityUtil.start(this, MainActivity::class.java)
             EventBus.getDefault().post(MainTabChangeEvent(2))
@@ -271,8 +271,8 @@ class MyQuestionActivity : BaseActivity(), MyQuestionContract.View, SwipeRefresh
                 // These are stored now because the dialog callbacks and success() read them later.
                 clickPosition = position
                 clickExamName = list[position].title
-                clickExamId = list[position].id.toInt()
-                clickExamMode = list[position].mode.toInt()
+                clickExamId = list[position].id
+                clickExamMode = list[position].mode
                 // A finished paper offers a restart or continuing the last attempt. A saved record
                 // without exam_id offers a restart or viewing the answers.
                 if (list[position].exam_id != null && list[position].exam_id != 0) {
@@ -320,7 +320,7 @@ class MyQuestionActivity : BaseActivity(), MyQuestionContract.View, SwipeRefresh
                     ToastUtil.showShortToast(context, "小编暂未添加习题哦")
                     return
                 }
-                goScreeningActivity(list[position].id.toInt(), list[position].title, list[position].subject_id.toInt())
+                goScreeningActivity(list[position].id, list[position].title, list[position].subject_id)
             }
         }
     }
@@ -328,20 +328,20 @@ class MyQuestionActivity : BaseActivity(), MyQuestionContract.View, SwipeRefresh
     private fun getQuestion() {
         dialog.show()
         // The second argument is true only when answers are being viewed.
-        detailPresenter.load(clickExamId, (is_look_parse == 1))
+        detailPresenter.load(clickExamId, is_look_parse == 1)
     }
 
-    override fun onChapterClick(i: Int, chapterName: String, subjectId: Int) {
-        goScreeningActivity(i, chapterName, subjectId)
+    override fun onChapterClick(id: Int, chapterName: String, subjectId: Int) {
+        goScreeningActivity(id, chapterName, subjectId)
     }
 
     override fun onGoBuyClick(parentPosition: Int) {
         goBuyActivity(list[parentPosition].goods_sn)
     }
 
-    private fun goScreeningActivity(i: Int, chapterName: String, subjectId: Int) {
+    private fun goScreeningActivity(id: Int, chapterName: String, subjectId: Int) {
         val bundle = Bundle()
-        bundle.putInt("id", i)
+        bundle.putInt("id", id)
         // Screening is always opened in mode 1, the mode of the expandable rows.
         bundle.putInt("mode", 1)
         bundle.putString("chapter_name", chapterName)

@@ -17,7 +17,7 @@ class ExamListAdapter(layoutResId: Int, data: List<ExamListBean>?) : BaseQuickAd
                         R.id.tv_count, "${item.do_question_number}/${item.question_count}题"
                 )
                 .setText(R.id.tv_total_score, "总分:${item.total_score}分")
-                .setText(R.id.tv_time, "时长：${item.answer_time.toInt() / 60}分钟")
+                .setText(R.id.tv_time, "时长：${item.answer_time / 60}分钟")
                 .setText(R.id.tv_price, item.price)
 
         val tvTest = helper.getView<TextView>(R.id.tv_test)
@@ -46,10 +46,9 @@ class ExamListAdapter(layoutResId: Int, data: List<ExamListBean>?) : BaseQuickAd
 
         val tv_progress_bg = helper.getView<TextView>(R.id.tv_progress_bg)
         val tv_progress_color = helper.getView<TextView>(R.id.tv_progress_color)
-        val vto = tv_progress_bg.viewTreeObserver
         // The bar width depends on the background's measured width, which is known only after
         // layout, so it is set just before drawing.
-        vto.addOnPreDrawListener(
+        tv_progress_bg.viewTreeObserver.addOnPreDrawListener(
                 ConvertPreDrawListener(tv_progress_bg, tv_progress_color, item)
         )
         Utils.setViewColor(tv_progress_color, Utils.getThemeColor(mContext))
