@@ -29,21 +29,21 @@ object H5OpenApp {
                         bundle.putString("id", it.goods_sn)
                         StartActivityUtil.start(activity, ShareCourseActivity::class.java, bundle)
                     } else {
-                        if (it?.is_resources == 1) {        //直录播
+                        if (it.is_resources == 1) {        //直录播
                             Utils.goCourseDetailActivity(
                                 activity,
-                                it?.directory_id,
-                                it?.goods_sn,
-                                it?.lib_type
+                                it.directory_id,
+                                it.goods_sn,
+                                it.lib_type
                             )
                         } else {                            //回放
                             // The replay overload: goods_sn comes first, then parent_id in
                             // place of directory_id.
                             Utils.goCourseDetailActivity(
                                 activity,
-                                it?.goods_sn,
-                                it?.parent_id,
-                                it?.lib_type
+                                it.goods_sn,
+                                it.parent_id,
+                                it.lib_type
                             )
                         }
                     }

@@ -76,10 +76,9 @@ class MyQuestionAdapter(layoutResId: Int, data: List<QuestionChapterBean>) :
             llPrice.visibility = View.GONE
             tvTest.visibility = View.VISIBLE
         }
-        var typeText: String
         // A mode of 1 or 2 selects its own label. Null or any other value falls back to the
         // previous-exam label.
-        typeText = if (item.mode != null && item.mode == 1) {
+        val typeText = if (item.mode != null && item.mode == 1) {
             mContext.getString(R.string.chapter_practice)
         } else if (item.mode != null && item.mode == 2) {
             mContext.getString(R.string.simulation_test)
@@ -175,11 +174,8 @@ class MyQuestionAdapter(layoutResId: Int, data: List<QuestionChapterBean>) :
             viewTag.visibility = View.GONE
             // stripTrailingZeros alone can give exponent form, so the plain-string step is needed.
             // For example, 100.0 becomes "1E+2" and then "100", and 85.50 becomes "85.5".
-            val total_score = item.total_score.toString()
-            val bigDecimalScore = BigDecimal(total_score)
-            val noZero = bigDecimalScore.stripTrailingZeros()
-            val isScore = noZero.toPlainString()
-            helper.setText(R.id.tv_total_score, "总分:${isScore}分")
+            val totalScore = BigDecimal(item.total_score.toString()).stripTrailingZeros().toPlainString()
+            helper.setText(R.id.tv_total_score, "总分:${totalScore}分")
                 .setText(R.id.tv_time, "时长:${(item.answer_time!! / 60)}分钟")
         }
         // Taps on these views go to the adapter's child-click listener, not to
