@@ -1,7 +1,7 @@
 package com.example.gzj.model.entity;
 
 /**
- * Both fields default to 0 unless the two-argument constructor or a setter sets them.
+ * Both fields default to 0 unless a constructor or a setter sets them.
  */
 public class AudioPlayType {
     private int status;

@@ -115,8 +115,7 @@ class DownloadVideoActivity : BaseActivity() {
     private fun notifyChanged(item: VideoTaskItem) {
         runOnUiThread {
             var exist = false
-            val sz = mData.size
-            for (i in 0 until sz) {
+            for (i in 0 until mData.size) {
                 if (mData[i] == item) {
                     mData[i] = item
                     exist = true

@@ -46,7 +46,7 @@ class MainActivity : BaseActivity(), ShopDataContract.View {
 
     private var exitTime: Long = 0
 
-    private val REQUEST_CODE_CONTACT = 101
+    private val REQUEST_CODE_PERMISSION = 101
 
     private val handler = Handler()
 
@@ -85,7 +85,7 @@ class MainActivity : BaseActivity(), ShopDataContract.View {
             ActivityCompat.requestPermissions(
                 this,
                 permissionList.toTypedArray(),
-                REQUEST_CODE_CONTACT
+                REQUEST_CODE_PERMISSION
             )
         }
         dialog.show()
@@ -276,7 +276,7 @@ class MainActivity : BaseActivity(), ShopDataContract.View {
     ) {
         // Any permission of the list in initView that was denied is warned of.
         when (requestCode) {
-            REQUEST_CODE_CONTACT -> {
+            REQUEST_CODE_PERMISSION -> {
                 // an interrupted request delivers empty results
                 if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
                     Toast.makeText(this, getString(R.string.need_permission), Toast.LENGTH_SHORT)
